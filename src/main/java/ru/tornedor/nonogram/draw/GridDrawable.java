@@ -1,0 +1,99 @@
+package ru.tornedor.nonogram.draw;
+
+import android.graphics.Canvas;
+
+import ru.tornedor.nonogram.Field;
+import ru.tornedor.nonogram.NonogramView;
+
+public class GridDrawable extends AbstractNonogramDrawable {
+
+	private float[] linesData;
+
+	public GridDrawable(Field field) {
+		super(field);
+	}
+
+	@Override
+	public void draw(Canvas canvas) {
+		// Four floats per line, one line per grid edge: (x+1)+(y+1) lines.
+		int arrSize = (x + y + 2) * 4;
+
+		// The buffer is reused across draws and only grown, never shrunk.
+		if (linesData == null || linesData.length < arrSize) {
+			linesData = new float[arrSize];
+		}
+
+		int i, j, pos = 0;
+		int xDeltaHints = hintsAllSides?xDelta:0;
+		int yDeltaHints = hintsAllSides?yDelta:0;
+
+		for (i = 0; i <= x; i++) {
+			linesData[pos++] = i * 20;
+			// Lines run across the leading hint band and, with hints on both sides, the trailing
+			// one too.
+			linesData[pos++] = -yDelta * 20;
+			linesData[pos++] = i * 20;
+			linesData[pos++] = (y + yDeltaHints) * 20;
+		}
+
+		for (j = 0; j <= y; j++) {
+			linesData[pos++] = -xDelta * 20;
+			linesData[pos++] = j * 20;
+			linesData[pos++] = (x + xDeltaHints) * 20;
+			linesData[pos++] = j * 20;
+		}
+
+		canvas.drawLines(linesData, 0, pos, NonogramView.softLinePaint);
+
+		pos = 0;
+
+		// Every fifth line is redrawn with the hard paint to mark 5-cell blocks.
+		for (i = 0; i <= x; i += 5) {
+			linesData[pos++] = i * 20;
+			linesData[pos++] = -yDelta * 20;
+			linesData[pos++] = i * 20;
+			linesData[pos++] = (y + yDeltaHints) * 20;
+		}
+
+		for (j = 0; j <= y; j += 5) {
+			linesData[pos++] = -xDelta * 20;
+			linesData[pos++] = j * 20;
+			linesData[pos++] = (x + xDeltaHints) * 20;
+			linesData[pos++] = j * 20;
+		}
+
+		canvas.drawLines(linesData, 0, pos, NonogramView.hardLinePaint);
+
+		pos = 0;
+
+		// Separators inside the hint bands are drawn only along the grid's span, not into the
+		// corners.
+		for (i = 1; i <= xDelta; i++) {
+			linesData[pos++] = -i * 20;
+			linesData[pos++] = 0;
+			linesData[pos++] = -i * 20;
+			linesData[pos++] = y * 20;
+			if (hintsAllSides) {
+				linesData[pos++] = (x + i) * 20;
+				linesData[pos++] = 0;
+				linesData[pos++] = (x + i) * 20;
+				linesData[pos++] = y * 20;
+			}
+		}
+
+		for (j = 1; j <= yDelta; j++) {
+			linesData[pos++] = 0;
+			linesData[pos++] = -j * 20;
+			linesData[pos++] = x * 20;
+			linesData[pos++] = -j * 20;
+			if (hintsAllSides) {
+				linesData[pos++] = 0;
+				linesData[pos++] = (y + j) * 20;
+				linesData[pos++] = x * 20;
+				linesData[pos++] = (y + j) * 20;
+			}
+		}
+
+		canvas.drawLines(linesData, 0, pos, NonogramView.hardLinePaint);
+	}
+}

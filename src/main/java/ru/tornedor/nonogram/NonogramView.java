@@ -53,6 +53,7 @@ public class NonogramView extends ImageView implements View.OnTouchListener {
     private PointF mid = new PointF();
     private float oldDist;
     private boolean enableDpad;
+    private boolean hintsAllSides;
 
 	/**
 	 * Shared static paints, so every instance draws with the same colors; colors are set once by
@@ -260,7 +261,8 @@ public class NonogramView extends ImageView implements View.OnTouchListener {
 		paintSize = Integer.parseInt(paintSizeStr);
 
         String hintsPos = sharedPref.getString("hints_pos", "all");
-        fieldAllDrawable.setHintsAllSides("all".equals(hintsPos));
+        hintsAllSides = "all".equals(hintsPos);
+        fieldAllDrawable.setHintsAllSides(hintsAllSides);
 
         enableDpad = sharedPref.getBoolean("enable_dpad", true);
         fieldAllDrawable.setEnableDpad(enableDpad);
@@ -305,7 +307,7 @@ public class NonogramView extends ImageView implements View.OnTouchListener {
                     	Field field = getGame().getField();
                     	// floor instead of an int cast so taps left of or above the origin (on the
                     	// hints) map to negative indices, not to 0.
-                    	field.touch((int) Math.floor(curvePos[0]/PAINT_SIZE), (int) Math.floor(curvePos[1]/PAINT_SIZE), true);
+                    	field.touch((int) Math.floor(curvePos[0]/PAINT_SIZE), (int) Math.floor(curvePos[1]/PAINT_SIZE), hintsAllSides);
                     	invalidate();
                     }
                     getGame().checkWin();

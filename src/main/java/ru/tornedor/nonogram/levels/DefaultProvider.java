@@ -41,7 +41,7 @@ public class DefaultProvider implements PuzzleProvider {
 				int nextByte;
 				while ((nextByte = dis.read()) >= 0) {
 					// most significant bit first
-					for(int i=7; i>=0 && ++curIndex<lenght; i--) {
+					for(int i=7; i>=0 && curIndex<lenght; i--, curIndex++) {
 						int dx = curIndex % x;
 						int dy = curIndex / x;
 						field[dx][dy] = (((1<<i)&nextByte) != 0) ? (byte) 1 : (byte) 0;

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
-import ru.tornedor.nonogram.levels.NonogramLevel.Nonograms;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -82,13 +81,6 @@ public class DownloadTest {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/puzzlespack/" + pack;
 	}
 
-	private int count() {
-		Cursor c = app.getContentResolver().query(Nonograms.CONTENT_URI, new String[] { "_id" }, null, null, null);
-		int count = c.getCount();
-		c.close();
-		return count;
-	}
-
 	@Test
 	public void packIsInstalledAndCounted() throws Exception {
 		Puzzles puzzles = follow(link("good"));
@@ -121,7 +113,7 @@ public class DownloadTest {
 			AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(pack, error.isShowing());
 			assertEquals(app.getString(R.string.download_error_title), shadowOf(error).getTitle());
-			assertEquals(5, count());
+			assertEquals(5, PuzzlesTest.count());
 		}
 	}
 

@@ -52,6 +52,15 @@ public class PuzzlesTest {
 		return ContentUris.withAppendedId(Nonograms.CONTENT_URI, id);
 	}
 
+	/** How many puzzles the list holds. */
+	static int count() {
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+				.query(Nonograms.CONTENT_URI, new String[] { "_id" }, null, null, null);
+		int count = c.getCount();
+		c.close();
+		return count;
+	}
+
 	static void assertCells(String[] rows, byte[][] field) {
 		assertEquals(rows[0].length(), field.length);
 		assertEquals(rows.length, field[0].length);
@@ -170,9 +179,7 @@ public class PuzzlesTest {
 		c.close();
 
 		assertTrue(contextItem(puzzles, 3, 2));
-		c = resolver.query(Nonograms.CONTENT_URI, new String[] { "_id" }, null, null, null);
-		assertEquals(4, c.getCount());
-		c.close();
+		assertEquals(4, count());
 		DataBaseHelper helper = new DataBaseHelper(app);
 		c = helper.getReadableDatabase().rawQuery("SELECT * FROM puzzles_lang WHERE puzzle_id=?", new String[] { "2" });
 		assertEquals(0, c.getCount());
@@ -253,8 +260,6 @@ public class PuzzlesTest {
 		assertEquals("Вверх", c.getString(0));
 		c.close();
 		helper.close();
-		c = resolver.query(Nonograms.CONTENT_URI, new String[] { "_id" }, null, null, null);
-		assertEquals(5, c.getCount());
-		c.close();
+		assertEquals(5, count());
 	}
 }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 	static final String PACK = "{\"puzzles\":["

@@ -323,6 +323,7 @@ public class NonogramView extends ImageView implements View.OnTouchListener {
                         mode = DRAG;
                     else if (event.getEventTime() - oldClick > 1000) {
                         getGame().showPreview();
+                        break;
                     }
                 }
             	if (mode == DRAG) {
@@ -395,9 +396,9 @@ public class NonogramView extends ImageView implements View.OnTouchListener {
      * top-left corner; a larger one cannot be panned past its edges.
      */
     public void setImageMatrix(Matrix m) {
-        // Both rects are computed once and cached, so a later resize or field change is not picked
-        // up here.
-        if(globalVisibleRect == null){
+        // Both rects are cached, the visible one once the view has a size, so a later resize or
+        // field change is not picked up here.
+        if(globalVisibleRect == null || globalVisibleRect.isEmpty()){
             globalVisibleRect = new Rect();
             getGlobalVisibleRect(globalVisibleRect);
         }

@@ -3,6 +3,7 @@ package ru.tornedor.nonogram;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.tornedor.nonogram.PuzzlesTest.puzzle;
@@ -185,24 +186,44 @@ public class GameTest {
 	}
 
 	@Test
-	public void dragPansAndTwoFingersZoom() {
+	public void heldPressPreviewsOnceAndDragsStayWithinTheView() {
 		ActivityController<Game> controller = open(CROSS);
-		NonogramView view = board(controller.get());
-		float[] before = matrix(view);
+		Game game = controller.get();
+		NonogramView view = board(game);
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, 100, 100));
-		view.dispatchTouchEvent(event(t, t + 10, MotionEvent.ACTION_MOVE, 60, 70));
-		view.dispatchTouchEvent(event(t, t + 20, MotionEvent.ACTION_UP, 60, 70));
-		float[] panned = matrix(view);
-		assertEquals(before[Matrix.MTRANS_X] - 40, panned[Matrix.MTRANS_X], 0.01);
-		assertEquals(before[Matrix.MTRANS_Y] - 30, panned[Matrix.MTRANS_Y], 0.01);
-		assertEquals(Field.POINT_NOTCECKED, controller.get().getField().getOpenField()[0][0]);
+		view.dispatchTouchEvent(event(t, t + 1100, MotionEvent.ACTION_MOVE, 102, 101));
+		view.dispatchTouchEvent(event(t, t + 1200, MotionEvent.ACTION_MOVE, 103, 102));
+		view.dispatchTouchEvent(event(t, t + 1500, MotionEvent.ACTION_UP, 103, 102));
+		assertEquals(Preview.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(game).getNextStartedActivity());
+		assertEquals(Field.POINT_NOTCECKED, game.getField().getOpenField()[1][1]);
+
+		// The 5x5 board with two hint cells on each side is 9 cells of 30 px, smaller than the view:
+		// a drag leaves its hint corner at the top-left.
+		float[] before = matrix(view);
+		assertEquals(2 * 30, before[Matrix.MTRANS_X], 0.01);
+		assertEquals(2 * 30, before[Matrix.MTRANS_Y], 0.01);
+		view.dispatchTouchEvent(event(t, t + 1600, MotionEvent.ACTION_DOWN, 100, 100));
+		view.dispatchTouchEvent(event(t, t + 1610, MotionEvent.ACTION_MOVE, 60, 70));
+		view.dispatchTouchEvent(event(t, t + 1620, MotionEvent.ACTION_UP, 60, 70));
+		assertArrayEquals(before, matrix(view), 0.01f);
+		assertEquals(Field.POINT_NOTCECKED, game.getField().getOpenField()[0][0]);
 
 		int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-		view.dispatchTouchEvent(event(t, t + 30, MotionEvent.ACTION_DOWN, 100, 100));
-		view.dispatchTouchEvent(event(t, t + 40, secondDown, 100, 100, 200, 100));
-		view.dispatchTouchEvent(event(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 300, 100));
+		view.dispatchTouchEvent(event(t, t + 1630, MotionEvent.ACTION_DOWN, 100, 100));
+		view.dispatchTouchEvent(event(t, t + 1640, secondDown, 100, 100, 200, 100));
+		view.dispatchTouchEvent(event(t, t + 1650, MotionEvent.ACTION_MOVE, 100, 100, 300, 100));
 		assertEquals(3f, matrix(view)[Matrix.MSCALE_X], 0.01);
+
+		// Now 9 cells of 60 px: a long drag stops where the board's edge meets the view's.
+		view.dispatchTouchEvent(event(t, t + 1660, MotionEvent.ACTION_DOWN, 300, 300));
+		view.dispatchTouchEvent(event(t, t + 1670, MotionEvent.ACTION_MOVE, -700, -700));
+		assertEquals(view.getWidth() - 7 * 60, matrix(view)[Matrix.MTRANS_X], 0.01);
+		assertEquals(view.getHeight() - 7 * 60, matrix(view)[Matrix.MTRANS_Y], 0.01);
+		view.dispatchTouchEvent(event(t, t + 1680, MotionEvent.ACTION_MOVE, 1300, 1300));
+		assertEquals(2 * 60, matrix(view)[Matrix.MTRANS_X], 0.01);
+		assertEquals(2 * 60, matrix(view)[Matrix.MTRANS_Y], 0.01);
 
 		controller.pause();
 		assertEquals("60", PreferenceManager.getDefaultSharedPreferences(app).getString("point_size", null));

@@ -215,8 +215,7 @@ public class PuzzlesTest {
 		assertEquals(7, LogichomeProvider.getY(ARROW));
 		assertCells(ARROW_ROWS, new LogichomeProvider(ARROW).getPuzzle(null));
 		// top-left cell filled, then a picture wider than high
-		assertCells(new String[] { "#...#", ".#.#.", "..#..", ".#.#.", "#...#" },
-				new DefaultProvider("AAAABQAAAAWKiKiA").getPuzzle(null));
+		assertCells(GameTest.CROSS_ROWS, new DefaultProvider("AAAABQAAAAWKiKiA").getPuzzle(null));
 		assertCells(HOUSE_ROWS, new DefaultProvider("AAAACAAAAAYYPH7/ZmY=").getPuzzle(null));
 	}
 

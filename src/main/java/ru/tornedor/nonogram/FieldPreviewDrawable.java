@@ -68,9 +68,8 @@ public class FieldPreviewDrawable extends Drawable {
 	
 	@Override
 	public int getOpacity() {
-		// Reported opaque since every cell is painted with an opaque color, provided the bounds
-		// are fully covered.
-		return PixelFormat.OPAQUE;
+		// Not opaque: bounds that are not a multiple of the field size leave a strip unpainted.
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override

@@ -455,15 +455,16 @@ public class Game extends Activity{
         	nonogameView.setField(field);
         }
 
-        // Reloads the stored time and finished status on each resume; the start time is reset
-        // after this.
-        if (mCursor != null && mCursor.moveToFirst()) {
+        // Reloads the stored time and finished status on each resume, requerying the cursor so it
+        // holds what onPause wrote; the start time is reset after this.
+        if (mCursor != null && mCursor.requery() && mCursor.moveToFirst()) {
         	elapsedTime = mCursor.getInt(mCursor.getColumnIndexOrThrow("duration"));
             
         	stopped = mCursor.getInt(mCursor.getColumnIndexOrThrow("status")) == 2;
         }
             
         startTime = System.currentTimeMillis();
+        localyticsSession.open();
 	}
 
 	/**

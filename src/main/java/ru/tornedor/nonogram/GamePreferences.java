@@ -105,6 +105,12 @@ public class GamePreferences extends PreferenceActivity {
        localyticsSession.close();
        super.onPause();
     }
+
+    @Override
+    protected void onResume() {
+       super.onResume();
+       localyticsSession.open();
+    }
     
     @Override
     protected Dialog onCreateDialog(int id) {
@@ -163,13 +169,14 @@ public class GamePreferences extends PreferenceActivity {
 	
 	/**
 	 * Reads the file path from the media DATA column of the first row; the column is needed
-	 * because Game opens the image as a file.
+	 * because Game opens the image as a file. Returns null when there is no such row or column.
 	 */
 	public String getRealPathFromURI(Uri contentUri) {
 	    String[] proj = { MediaStore.Images.Media.DATA };
 	    Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-	    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	    cursor.moveToFirst();
+	    int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+	    if (column_index < 0 || !cursor.moveToFirst())
+	        return null;
 	    return cursor.getString(column_index);
 	}
 }

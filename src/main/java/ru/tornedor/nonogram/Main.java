@@ -117,6 +117,7 @@ public class Main extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		localyticsSession.open();
 
 		int vCode = getVersionCode(this);
 		SharedPreferences prefs = PreferenceManager

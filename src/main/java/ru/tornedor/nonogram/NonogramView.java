@@ -131,12 +131,14 @@ public class NonogramView extends ImageView implements View.OnTouchListener {
     }
 
     /**
-     * Scrolls the view by one cell in step with the cursor when the move succeeded; otherwise only
-     * makes sure the cursor is visible.
+     * Scrolls the view by one cell, as large as the image matrix shows it, when the cursor is
+     * already at the edge and has to be clamped; otherwise only makes sure the cursor is visible.
      */
     private void cursorMove(int dx, int dy){
         if (getGame().getField().cursorMove(dx, dy)){
-            moveView(dx * PAINT_SIZE, dy * PAINT_SIZE);
+            float[] step = {dx * PAINT_SIZE, dy * PAINT_SIZE};
+            getImageMatrix().mapVectors(step);
+            moveView(step[0], step[1]);
         }else{
             adjustView();
         }
@@ -152,25 +154,23 @@ public class NonogramView extends ImageView implements View.OnTouchListener {
 
             // Moves the visible rect to this view's own origin so it compares with cursor
             // coordinates.
-            globalVisibleRect.offsetTo(-globalOffset.x,-globalOffset.y);
+            globalVisibleRect.offset(-globalOffset.x,-globalOffset.y);
             Field field = getGame().getField();
             int cursorX = field.getCursorX();
             int cursorY = field.getCursorY();
 
-            int horizontalMax = field.getHorizontalMax();
-            int verticalMax = field.getVerticalMax();
-
-            Rect cursorRect = new Rect();
-            // Cursor cells are offset by the hint areas (horizontalMax columns, verticalMax rows),
-            // e.g. cursorX 2 with horizontalMax 3 gives left = 5 * 20 = 100.
-            cursorRect.left =   (cursorX + horizontalMax) * PAINT_SIZE;
-            cursorRect.top =    (cursorY + verticalMax) * PAINT_SIZE;
-            cursorRect.right =  (cursorX + horizontalMax + 1) * PAINT_SIZE;
-            cursorRect.bottom = (cursorY + verticalMax + 1) * PAINT_SIZE;
+            RectF cursorRect = new RectF();
+            // Cursor cell in drawable units, where the field starts at 0 and the hints lie at
+            // negative coordinates, mapped through the image matrix into view pixels.
+            cursorRect.left =   cursorX * PAINT_SIZE;
+            cursorRect.top =    cursorY * PAINT_SIZE;
+            cursorRect.right =  (cursorX + 1) * PAINT_SIZE;
+            cursorRect.bottom = (cursorY + 1) * PAINT_SIZE;
+            getImageMatrix().mapRect(cursorRect);
 
             // Each edge is checked alone, so a cursor cell larger than the visible area is shifted
             // by both opposite edges in turn.
-            if (!globalVisibleRect.contains(cursorRect)){
+            if (!new RectF(globalVisibleRect).contains(cursorRect)){
                 if (cursorRect.left < globalVisibleRect.left)
                     moveView(cursorRect.left - globalVisibleRect.left, 0);
                 if (cursorRect.top < globalVisibleRect.top)

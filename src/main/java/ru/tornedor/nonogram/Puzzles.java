@@ -150,6 +150,12 @@ public class Puzzles extends Activity implements SimpleCursorAdapter.ViewBinder 
         super.onPause();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        localyticsSession.open();
+    }
+
     private AdapterView.OnItemClickListener mOnClickListener = new AdapterView.OnItemClickListener() {
 
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

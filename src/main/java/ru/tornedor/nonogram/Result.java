@@ -197,9 +197,15 @@ public class Result extends Activity implements View.OnClickListener, OnScoreSub
 	/** Notification that activity will be paused */
     @Override
     protected void onPause() {
-        // The session opened in onCreate is closed on every pause.
+        // The session opened in onCreate and onResume is closed on every pause.
         localyticsSession.close();
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        localyticsSession.open();
     }
     
 	@Override

@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -183,6 +184,25 @@ public class GameTest {
 		key(view, KeyEvent.KEYCODE_DPAD_LEFT);
 		key(view, KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(Field.POINT_FILL, field.getOpenField()[3][4]);
+
+		// Zoomed to 60 px cells and dragged to the board's top-left corner, the cursor cell juts out
+		// past the right edge; the next move brings it back into view.
+		long t = SystemClock.uptimeMillis();
+		zoom(view, t);
+		view.dispatchTouchEvent(event(t, t + 30, MotionEvent.ACTION_DOWN, 0, 0));
+		view.dispatchTouchEvent(event(t, t + 40, MotionEvent.ACTION_MOVE, 500, 500));
+		key(view, KeyEvent.KEYCODE_DPAD_RIGHT);
+		RectF cursor = new RectF(4 * 20, 4 * 20, 5 * 20, 5 * 20);
+		view.getImageMatrix().mapRect(cursor);
+		assertTrue(cursor.toString(), new RectF(0, 0, view.getWidth(), view.getHeight()).contains(cursor));
+	}
+
+	/** Spreads two fingers from 100 to 200 px apart, doubling the scale. */
+	private static void zoom(NonogramView view, long t) {
+		int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+		view.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, 100, 100));
+		view.dispatchTouchEvent(event(t, t + 10, secondDown, 100, 100, 200, 100));
+		view.dispatchTouchEvent(event(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 300, 100));
 	}
 
 	@Test
@@ -210,10 +230,7 @@ public class GameTest {
 		assertArrayEquals(before, matrix(view), 0.01f);
 		assertEquals(Field.POINT_NOTCECKED, game.getField().getOpenField()[0][0]);
 
-		int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-		view.dispatchTouchEvent(event(t, t + 1630, MotionEvent.ACTION_DOWN, 100, 100));
-		view.dispatchTouchEvent(event(t, t + 1640, secondDown, 100, 100, 200, 100));
-		view.dispatchTouchEvent(event(t, t + 1650, MotionEvent.ACTION_MOVE, 100, 100, 300, 100));
+		zoom(view, t + 1630);
 		assertEquals(3f, matrix(view)[Matrix.MSCALE_X], 0.01);
 
 		// Now 9 cells of 60 px: a long drag stops where the board's edge meets the view's.
@@ -232,7 +249,8 @@ public class GameTest {
 	@Test
 	public void menuUndoesRedoesAndResets() {
 		played(CROSS, 60000);
-		Game game = open(CROSS).get();
+		ActivityController<Game> controller = open(CROSS);
+		Game game = controller.get();
 		NonogramView view = board(game);
 		Menu menu = menu(game);
 		assertFalse(menu.findItem(Game.MENU_BACK).isEnabled());
@@ -252,6 +270,8 @@ public class GameTest {
 		assertTrue(shadowOf(game).clickMenuItem(Game.MENU_RESET));
 		assertEquals(Field.POINT_NOTCECKED, game.getField().getOpenField()[0][0]);
 		assertFalse(game.getField().isBackPossible());
+		assertTime(0, game.getElapsedTime());
+		controller.pause().resume();
 		assertTime(0, game.getElapsedTime());
 	}
 

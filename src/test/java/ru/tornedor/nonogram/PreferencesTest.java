@@ -2,6 +2,7 @@ package ru.tornedor.nonogram;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.tornedor.nonogram.GameTest.board;
@@ -47,7 +48,7 @@ public class PreferencesTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
-	/** The gallery: answers each image URI with the file path in its DATA column. */
+	/** The gallery: answers each image URI with the file path in its DATA column, or no row without one. */
 	public static class Gallery extends ContentProvider {
 		static String path;
 
@@ -57,7 +58,8 @@ public class PreferencesTest {
 
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { path });
+			if (path != null)
+				cursor.addRow(new Object[] { path });
 			return cursor;
 		}
 
@@ -131,6 +133,11 @@ public class PreferencesTest {
 		assertEquals(picture.getPath(), shadowOf(((BitmapDrawable) own).getBitmap()).getCreatedFromPath());
 		assertTrue(picture.delete());
 		assertEquals(R.drawable.bg, shadowOf(background(open(3).get())).getCreatedFromResId());
+
+		Gallery.path = null; // a picked image that the gallery no longer holds
+		shadowOf(screen).receiveResult(pick, GamePreferences.RESULT_OK,
+				new Intent().setData(Uri.parse("content://gallery/images/2")));
+		assertNull(prefs.getString("background", null));
 	}
 
 	@Test

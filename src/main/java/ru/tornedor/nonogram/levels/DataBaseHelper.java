@@ -48,7 +48,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         try {
             InputStreamReader reader = new InputStreamReader(
                     mContext.getResources().getAssets().open("levels.json"), "UTF8");
-            return installLevels(db, reader);
+            try {
+                return installLevels(db, reader);
+            } finally {
+                reader.close();
+            }
         } catch (Exception e) {
             throw new RuntimeException("Can't load default levels", e);
         }

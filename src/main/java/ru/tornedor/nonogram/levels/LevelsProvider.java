@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.HashMap;
@@ -100,8 +101,13 @@ public class LevelsProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         try {
             URL url = new URL(values.getAsString(PACK_URL_PARAM));
-            mDatabaseHelper.installLevels(mDatabaseHelper.getWritableDatabase(),
-                    new InputStreamReader(url.openConnection().getInputStream(), "UTF8"));
+            InputStream in = url.openConnection().getInputStream();
+            try {
+                mDatabaseHelper.installLevels(mDatabaseHelper.getWritableDatabase(),
+                        new InputStreamReader(in, "UTF8"));
+            } finally {
+                in.close();
+            }
             getContext().getContentResolver().notifyChange(uri, null);
         } catch (Exception e) {
             uri = null;

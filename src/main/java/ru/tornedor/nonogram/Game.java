@@ -431,7 +431,7 @@ public class Game extends Activity{
         
         // Stores the current zoom as a point size, taking 20 as the unscaled size; a matrix scale
         // of 1.5 gives 30.
-        int tmpPointSize = (int) (20f * matrixValues[0]);
+        int tmpPointSize = (int) (NonogramView.PAINT_SIZE * matrixValues[0]);
         
         SharedPreferences prefs =PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		SharedPreferences.Editor edit = prefs.edit();

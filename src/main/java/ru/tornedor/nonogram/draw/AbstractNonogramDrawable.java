@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import ru.tornedor.nonogram.Field;
 
+import static ru.tornedor.nonogram.NonogramView.PAINT_SIZE;
+
 /**
  * Base for puzzle drawables in a 20-pixel cell space, with the grid at origin and hints at
  * negative coordinates.
@@ -81,14 +83,14 @@ public abstract class AbstractNonogramDrawable extends Drawable {
 		int yDelta = field.getVerticalMax();
 		// Hint bands count once, or twice with hints on both sides; e.g. 10 rows and 3-deep hints
 		// give (2*3+10)*20 = 320 pixels.
-		return ((hintsAllSides?2:1)*yDelta + y)*20;
+		return ((hintsAllSides?2:1)*yDelta + y)*PAINT_SIZE;
 	}
 
 	@Override
 	public int getIntrinsicWidth() {
 		int x = field.getXDimention();
 		int xDelta = field.getHorizontalMax();
-		return ((hintsAllSides?2:1)*xDelta + x)*20;
+		return ((hintsAllSides?2:1)*xDelta + x)*PAINT_SIZE;
 	}
 	
 	

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import ru.tornedor.nonogram.Field;
 import ru.tornedor.nonogram.NonogramView;
 
+import static ru.tornedor.nonogram.NonogramView.PAINT_SIZE;
+
 /**
  * Composite drawable painting background, cells, grid, hints and cursor in that order, so later
  * layers overlay earlier ones.
@@ -61,12 +63,12 @@ public class FieldAllDrawable extends AbstractNonogramDrawable {
 	@Override
 	public void draw(Canvas canvas) {
 		// paint background
-		float left = -xDelta * 20;
+		float left = -xDelta * PAINT_SIZE;
 		// The background starts at the negative hint offsets so the leading hint bands get covered
 		// too.
-		float top = -yDelta * 20;
-		canvas.drawRect(left, top, (x + (hintsAllSides?xDelta:0)) * 20, (y + (hintsAllSides?yDelta:0))
-				* 20, NonogramView.backgroundPaint);
+		float top = -yDelta * PAINT_SIZE;
+		canvas.drawRect(left, top, (x + (hintsAllSides?xDelta:0)) * PAINT_SIZE, (y + (hintsAllSides?yDelta:0))
+				* PAINT_SIZE, NonogramView.backgroundPaint);
 		// paint field
 		filledFielDrawable.draw(canvas);
 		// paint grid
@@ -80,9 +82,11 @@ public class FieldAllDrawable extends AbstractNonogramDrawable {
 			int yc = field.getCursorY();
 			// The cursor is inset by one pixel on every side, drawn first as fill and then as
 			// outline.
-			canvas.drawRect(xc * 20 + 1, yc * 20 + 1, (xc + 1) * 20 - 1, (yc + 1) * 20 - 1,
+			canvas.drawRect(xc * PAINT_SIZE + 1, yc * PAINT_SIZE + 1,
+					(xc + 1) * PAINT_SIZE - 1, (yc + 1) * PAINT_SIZE - 1,
 					NonogramView.cursorPaint);
-			canvas.drawRect(xc * 20 + 1, yc * 20 + 1, (xc + 1) * 20 - 1, (yc + 1) * 20 - 1,
+			canvas.drawRect(xc * PAINT_SIZE + 1, yc * PAINT_SIZE + 1,
+					(xc + 1) * PAINT_SIZE - 1, (yc + 1) * PAINT_SIZE - 1,
 					NonogramView.cursorBundPaint);
 		}
 

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import ru.tornedor.nonogram.Field;
 import ru.tornedor.nonogram.NonogramView;
 
+import static ru.tornedor.nonogram.NonogramView.PAINT_SIZE;
+
 /**
  * Paints the player's cell marks: 1 filled, 2 marked empty; other values are left unpainted.
  */
@@ -22,11 +24,11 @@ public class FilledFielDrawable extends AbstractNonogramDrawable {
 				int openStatus = openField[i][j];
 				switch (openStatus) {
 				case 1: // chosen
-					canvas.drawRect(i * 20, j * 20, (i + 1) * 20, (j + 1) * 20,
+					canvas.drawRect(i * PAINT_SIZE, j * PAINT_SIZE, (i + 1) * PAINT_SIZE, (j + 1) * PAINT_SIZE,
 							NonogramView.fillPaint);
 					break;
 				case 2: // marked empty
-					canvas.drawRect(i * 20, j * 20, (i + 1) * 20, (j + 1) * 20,
+					canvas.drawRect(i * PAINT_SIZE, j * PAINT_SIZE, (i + 1) * PAINT_SIZE, (j + 1) * PAINT_SIZE,
 							NonogramView.spacePaint);
 					break;
 				}

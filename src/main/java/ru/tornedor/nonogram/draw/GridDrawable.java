@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import ru.tornedor.nonogram.Field;
 import ru.tornedor.nonogram.NonogramView;
 
+import static ru.tornedor.nonogram.NonogramView.PAINT_SIZE;
+
 public class GridDrawable extends AbstractNonogramDrawable {
 
 	private float[] linesData;
@@ -28,19 +30,19 @@ public class GridDrawable extends AbstractNonogramDrawable {
 		int yDeltaHints = hintsAllSides?yDelta:0;
 
 		for (i = 0; i <= x; i++) {
-			linesData[pos++] = i * 20;
+			linesData[pos++] = i * PAINT_SIZE;
 			// Lines run across the leading hint band and, with hints on both sides, the trailing
 			// one too.
-			linesData[pos++] = -yDelta * 20;
-			linesData[pos++] = i * 20;
-			linesData[pos++] = (y + yDeltaHints) * 20;
+			linesData[pos++] = -yDelta * PAINT_SIZE;
+			linesData[pos++] = i * PAINT_SIZE;
+			linesData[pos++] = (y + yDeltaHints) * PAINT_SIZE;
 		}
 
 		for (j = 0; j <= y; j++) {
-			linesData[pos++] = -xDelta * 20;
-			linesData[pos++] = j * 20;
-			linesData[pos++] = (x + xDeltaHints) * 20;
-			linesData[pos++] = j * 20;
+			linesData[pos++] = -xDelta * PAINT_SIZE;
+			linesData[pos++] = j * PAINT_SIZE;
+			linesData[pos++] = (x + xDeltaHints) * PAINT_SIZE;
+			linesData[pos++] = j * PAINT_SIZE;
 		}
 
 		canvas.drawLines(linesData, 0, pos, NonogramView.softLinePaint);
@@ -49,17 +51,17 @@ public class GridDrawable extends AbstractNonogramDrawable {
 
 		// Every fifth line is redrawn with the hard paint to mark 5-cell blocks.
 		for (i = 0; i <= x; i += 5) {
-			linesData[pos++] = i * 20;
-			linesData[pos++] = -yDelta * 20;
-			linesData[pos++] = i * 20;
-			linesData[pos++] = (y + yDeltaHints) * 20;
+			linesData[pos++] = i * PAINT_SIZE;
+			linesData[pos++] = -yDelta * PAINT_SIZE;
+			linesData[pos++] = i * PAINT_SIZE;
+			linesData[pos++] = (y + yDeltaHints) * PAINT_SIZE;
 		}
 
 		for (j = 0; j <= y; j += 5) {
-			linesData[pos++] = -xDelta * 20;
-			linesData[pos++] = j * 20;
-			linesData[pos++] = (x + xDeltaHints) * 20;
-			linesData[pos++] = j * 20;
+			linesData[pos++] = -xDelta * PAINT_SIZE;
+			linesData[pos++] = j * PAINT_SIZE;
+			linesData[pos++] = (x + xDeltaHints) * PAINT_SIZE;
+			linesData[pos++] = j * PAINT_SIZE;
 		}
 
 		canvas.drawLines(linesData, 0, pos, NonogramView.hardLinePaint);
@@ -69,28 +71,28 @@ public class GridDrawable extends AbstractNonogramDrawable {
 		// Separators inside the hint bands are drawn only along the grid's span, not into the
 		// corners.
 		for (i = 1; i <= xDelta; i++) {
-			linesData[pos++] = -i * 20;
+			linesData[pos++] = -i * PAINT_SIZE;
 			linesData[pos++] = 0;
-			linesData[pos++] = -i * 20;
-			linesData[pos++] = y * 20;
+			linesData[pos++] = -i * PAINT_SIZE;
+			linesData[pos++] = y * PAINT_SIZE;
 			if (hintsAllSides) {
-				linesData[pos++] = (x + i) * 20;
+				linesData[pos++] = (x + i) * PAINT_SIZE;
 				linesData[pos++] = 0;
-				linesData[pos++] = (x + i) * 20;
-				linesData[pos++] = y * 20;
+				linesData[pos++] = (x + i) * PAINT_SIZE;
+				linesData[pos++] = y * PAINT_SIZE;
 			}
 		}
 
 		for (j = 1; j <= yDelta; j++) {
 			linesData[pos++] = 0;
-			linesData[pos++] = -j * 20;
-			linesData[pos++] = x * 20;
-			linesData[pos++] = -j * 20;
+			linesData[pos++] = -j * PAINT_SIZE;
+			linesData[pos++] = x * PAINT_SIZE;
+			linesData[pos++] = -j * PAINT_SIZE;
 			if (hintsAllSides) {
 				linesData[pos++] = 0;
-				linesData[pos++] = (y + j) * 20;
-				linesData[pos++] = x * 20;
-				linesData[pos++] = (y + j) * 20;
+				linesData[pos++] = (y + j) * PAINT_SIZE;
+				linesData[pos++] = x * PAINT_SIZE;
+				linesData[pos++] = (y + j) * PAINT_SIZE;
 			}
 		}
 

@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import ru.tornedor.nonogram.Field;
 import ru.tornedor.nonogram.NonogramView;
 
+import static ru.tornedor.nonogram.NonogramView.PAINT_SIZE;
+
 /**
  * Draws clue numbers in the hint bands, once before the grid or on both sides.
  */
@@ -67,22 +69,22 @@ public class NumbersDrawable extends AbstractNonogramDrawable {
 				curValue &= 0xff;
 
 				if (curValue != 0) {
-					int x = curX * 20 + 10;
+					int x = curX * PAINT_SIZE + 10;
 					// Text is centered vertically in the cell by offsetting the baseline by half
 					// the ascent and descent sum.
-					int y = curY * 20 + 10 - (int)((fm.ascent + fm.descent)/2);
+					int y = curY * PAINT_SIZE + 10 - (int)((fm.ascent + fm.descent)/2);
 					canvas.drawText(curValue >= 0 && curValue < 10 ? FAST_TO_STRING_DATA[curValue]
 							: Integer.toString(curValue), x, y,
 							checked ? NonogramView.checkedNumbersPaint
 									: NonogramView.numbersPaint);
 					// Checked clues are also crossed out with both cell diagonals.
 					if (checked) {
-						int top = curY * 20;
-						int left = curX * 20;
+						int top = curY * PAINT_SIZE;
+						int left = curX * PAINT_SIZE;
 
-						canvas.drawLine(left, top, left + 20, top + 20,
+						canvas.drawLine(left, top, left + PAINT_SIZE, top + PAINT_SIZE,
 								NonogramView.checkedNumbersPaint);
-						canvas.drawLine(left + 20, top, left, top + 20,
+						canvas.drawLine(left + PAINT_SIZE, top, left, top + PAINT_SIZE,
 								NonogramView.checkedNumbersPaint);
 					}
 				}

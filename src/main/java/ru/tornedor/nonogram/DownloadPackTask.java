@@ -33,7 +33,7 @@ public class DownloadPackTask extends AsyncTask<URL, Integer, Integer> {
 	
 	@Override
 	protected void onPreExecute() {
-		mContext.showDialog(1);
+		mContext.showDialog(Puzzles.DIALOG_DOWNLOAD_PROGRESS);
 	}
 
 	/**
@@ -73,14 +73,14 @@ public class DownloadPackTask extends AsyncTask<URL, Integer, Integer> {
 		// Set before notifying so a later setContext call knows the result is ready.
 		complited = true;
 		notifyActivityAboutTaskComplite(result);
-		// Dialog calls on a finishing activity are skipped; dialog 3 is shown for a failure or
-		// null result, dialog 2 otherwise.
+		// Dialog calls on a finishing activity are skipped; the error dialog is shown for a failure
+		// or null result, the success dialog otherwise.
 		if (!mContext.isFinishing()){
-			mContext.dismissDialog(1);
+			mContext.dismissDialog(Puzzles.DIALOG_DOWNLOAD_PROGRESS);
 			if (result == null || result < 0)
-				mContext.showDialog(3);
+				mContext.showDialog(Puzzles.DIALOG_DOWNLOAD_ERROR);
 			else
-				mContext.showDialog(2);
+				mContext.showDialog(Puzzles.DIALOG_DOWNLOAD_SUCCESS);
 		}
 	}
 	

@@ -61,7 +61,7 @@ public class GamePreferences extends PreferenceActivity {
         sharePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         	
         	public boolean onPreferenceClick(Preference preference) {
-        		GamePreferences.this.showDialog(1);
+        		GamePreferences.this.showDialog(Main.DIALOG_WHATSNEW);
 				
         		return true;
         	}
@@ -117,7 +117,7 @@ public class GamePreferences extends PreferenceActivity {
     	
     AlertDialog alertDialog =  null;
    
-    	if( 1 == id )
+    	if( Main.DIALOG_WHATSNEW == id )
     	{
     	   AlertDialog.Builder builder = new AlertDialog.Builder(this);
     	   
@@ -132,7 +132,7 @@ public class GamePreferences extends PreferenceActivity {
 					   
 					   // Records the current version so Main stops showing the what's-new dialog
 					   // on resume.
-					   edit.putInt("installedVersion", Main.getVersionCode(GamePreferences.this)).commit();
+					   edit.putInt(Main.INSTALLED_VERSION, Main.getVersionCode(GamePreferences.this)).commit();
 
 					   dialog.dismiss();
     				}

@@ -290,10 +290,10 @@ public class NonogramView extends ImageView implements View.OnTouchListener {
                         getGame().showPreview();
                         break;
                     }
-                    // Once every cell is open, taps only show dialog 1 and no longer change the
-                    // field.
+                    // Once every cell is open, taps only show the already-solved dialog and no
+                    // longer change the field.
                     if (getGame().getField().isAllOpen(true)) {
-                        getGame().showDialog(1);
+                        getGame().showDialog(Game.DIALOG_ALREADY_SOLVED);
                         break;
                     }
 

@@ -139,7 +139,7 @@ public class Puzzles extends Activity implements SimpleCursorAdapter.ViewBinder 
             downloadPackTask.setContext(this);
         }
 
-        localyticsSession = new LocalyticsSession(getApplicationContext(), "YOUR_LOCALYTICS_APP_KEY");
+        localyticsSession = new LocalyticsSession(getApplicationContext(), Main.LOCALITICS_ID);
         localyticsSession.open();
         localyticsSession.upload();
     }

@@ -109,7 +109,7 @@ public class Result extends Activity implements View.OnClickListener, OnScoreSub
 		}
 
 		// Start a new LocalyticsSession
-	    localyticsSession = new LocalyticsSession(this.getApplicationContext(), "YOUR_LOCALYTICS_APP_KEY");
+	    localyticsSession = new LocalyticsSession(this.getApplicationContext(), Main.LOCALITICS_ID);
 	    localyticsSession.open();
 	    
 	    // Attempt an upload of the session data

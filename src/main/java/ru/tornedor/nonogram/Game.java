@@ -34,6 +34,7 @@ import java.io.ObjectOutputStream;
 import java.lang.ref.WeakReference;
 
 import ru.tornedor.nonogram.levels.DefaultProvider;
+import ru.tornedor.nonogram.levels.LevelsProvider;
 import ru.tornedor.nonogram.levels.LogichomeProvider;
 import ru.tornedor.nonogram.levels.RandomProvider;
 
@@ -321,7 +322,7 @@ public class Game extends Activity{
 		Uri uri = getIntent().getData();
 
 		ContentValues values = new ContentValues();
-		values.put("status", 0);
+		values.put("status", LevelsProvider.PUZZLE_STATUS_NEW);
 		getContentResolver().update(uri, values, null, null);
 
 		field = loadField(true);
@@ -422,7 +423,8 @@ public class Game extends Activity{
             values.put("modified", System.currentTimeMillis());
             values.put("preview", previewBaos.toByteArray());
             // 2 = finished, 1 = started
-            values.put("status", field.isAllOpen() ? 2 : 1);
+            values.put("status", field.isAllOpen() ? LevelsProvider.PUZZLE_STATUS_SOLVED
+                    : LevelsProvider.PUZZLE_STATUS_PLAYING);
 
             getContentResolver().update(getIntent().getData(), values, null, null);
         }
@@ -460,7 +462,8 @@ public class Game extends Activity{
         if (mCursor != null && mCursor.requery() && mCursor.moveToFirst()) {
         	elapsedTime = mCursor.getInt(mCursor.getColumnIndexOrThrow("duration"));
             
-        	stopped = mCursor.getInt(mCursor.getColumnIndexOrThrow("status")) == 2;
+        	stopped = mCursor.getInt(mCursor.getColumnIndexOrThrow("status"))
+        			== LevelsProvider.PUZZLE_STATUS_SOLVED;
         }
             
         startTime = System.currentTimeMillis();

@@ -34,6 +34,7 @@ import java.net.URL;
 import java.util.concurrent.ExecutionException;
 
 import ru.tornedor.nonogram.fixes.MySimpleCursorAdapter;
+import ru.tornedor.nonogram.levels.LevelsProvider;
 import ru.tornedor.nonogram.levels.NonogramLevel.Nonograms;
 
 /**
@@ -196,9 +197,9 @@ public class Puzzles extends Activity implements SimpleCursorAdapter.ViewBinder 
                 final int resId;
                 // 1 is playing, 2 solved; any other value, including 0 after a reset, reads as
                 // new.
-                if(status == 1){
+                if(status == LevelsProvider.PUZZLE_STATUS_PLAYING){
                     resId = R.string.puzzle_status_playing;
-                }else if(status == 2){
+                }else if(status == LevelsProvider.PUZZLE_STATUS_SOLVED){
                     resId = R.string.puzzle_status_solved;
                 }else{
                     resId = R.string.puzzle_status_new;
@@ -274,7 +275,7 @@ public class Puzzles extends Activity implements SimpleCursorAdapter.ViewBinder 
 			return true;
 		case MENU_CONTEXT_RESET:
 			ContentValues values = new ContentValues();
-			values.put("status", 0);
+			values.put("status", LevelsProvider.PUZZLE_STATUS_NEW);
 			cr = getContentResolver();
 			cr.update(puzzleUri, values, null, null);
 			// Reset and results fall through to the shared return true below.
@@ -349,7 +350,7 @@ public class Puzzles extends Activity implements SimpleCursorAdapter.ViewBinder 
         switch(item.getItemId()){
             case MENU_RESET_ALL:
                 ContentValues values = new ContentValues();
-                values.put("status", 0);
+                values.put("status", LevelsProvider.PUZZLE_STATUS_NEW);
                 ContentResolver cr = getContentResolver();
                 // Null selection resets the status of every puzzle.
                 cr.update(Nonograms.CONTENT_URI, values, null, null);

@@ -22,6 +22,8 @@ import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
 
+import ru.tornedor.nonogram.levels.LevelsProvider;
+
 /**
  * Result screen for one puzzle, read from the intent's data URI; shows status and time, and offers
  * either resume or score submission.
@@ -98,13 +100,13 @@ public class Result extends Activity implements View.OnClickListener, OnScoreSub
 		resultPlay.setOnClickListener(this);
 		// Play and submit are mutually exclusive: a solved puzzle can only submit, anything else
 		// can only resume.
-		if (status == 2) {
+		if (status == LevelsProvider.PUZZLE_STATUS_SOLVED) {
 			resultPlay.setVisibility(View.GONE);
 		}
 
 		Button resultSubmit = (Button) findViewById(R.id.resultSendScore);
 		resultSubmit.setOnClickListener(this);
-		if (status != 2) {
+		if (status != LevelsProvider.PUZZLE_STATUS_SOLVED) {
 			resultSubmit.setVisibility(View.GONE);
 		}
 
@@ -143,14 +145,14 @@ public class Result extends Activity implements View.OnClickListener, OnScoreSub
 	public String getMessage() {
 		String message;
 		switch (status) {
-		case 0: // New
+		case LevelsProvider.PUZZLE_STATUS_NEW:
 			message = getResources().getString(R.string.result_new);
 			break;
-		case 1: // In process
+		case LevelsProvider.PUZZLE_STATUS_PLAYING:
 			// Integer division truncates, e.g. 125999 ms shows as 2:05.
 			message = getResources().getString(R.string.result_plaing, DateUtils.formatElapsedTime(elapsedTime/1000));
 			break;
-		case 2: // Solved
+		case LevelsProvider.PUZZLE_STATUS_SOLVED:
 			message = getResources().getString(R.string.result_solved, DateUtils.formatElapsedTime(elapsedTime/1000));
 			break;
 		default:

@@ -23,11 +23,11 @@ public class FilledFielDrawable extends AbstractNonogramDrawable {
 			for (int j = 0; j < y; j++) {
 				int openStatus = openField[i][j];
 				switch (openStatus) {
-				case 1: // chosen
+				case Field.POINT_FILL:
 					canvas.drawRect(i * PAINT_SIZE, j * PAINT_SIZE, (i + 1) * PAINT_SIZE, (j + 1) * PAINT_SIZE,
 							NonogramView.fillPaint);
 					break;
-				case 2: // marked empty
+				case Field.POINT_SPACE:
 					canvas.drawRect(i * PAINT_SIZE, j * PAINT_SIZE, (i + 1) * PAINT_SIZE, (j + 1) * PAINT_SIZE,
 							NonogramView.spacePaint);
 					break;

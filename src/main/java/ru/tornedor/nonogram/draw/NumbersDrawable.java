@@ -64,9 +64,8 @@ public class NumbersDrawable extends AbstractNonogramDrawable {
 				int curValue = 	invert?(shift-j>=0?data[i][shift-j]:0):data[i][j];
 				
 				// bit 0x100 marks a checked hint, the low byte holds its value
-				boolean checked = (curValue & 0x100) != 0 ? true
-						: false;
-				curValue &= 0xff;
+				boolean checked = (curValue & Field.CHECKED_MASK) != 0;
+				curValue &= Field.DATA_MASK;
 
 				if (curValue != 0) {
 					int x = curX * PAINT_SIZE + 10;

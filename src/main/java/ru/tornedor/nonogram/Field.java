@@ -1,7 +1,6 @@
 package ru.tornedor.nonogram;
 
 import java.io.Serializable;
-import java.lang.reflect.Array;
 import java.util.LinkedList;
 import java.util.Random;
 
@@ -43,8 +42,8 @@ public class Field implements Serializable {
 	 * Each cell is filled with probability per; per of 0 gives an empty puzzle, 1 a full one.
 	 */
 	public Field(int x, int y, double per){
-		field = (byte[][]) Array.newInstance(byte.class, new int[]{x, y});
-		openField = (byte[][]) Array.newInstance(byte.class, new int[]{x, y});
+		field = new byte[x][y];
+		openField = new byte[x][y];
 		
 		for (int i = 0; i < x; i++){
 			for (int j = 0; j < y; j++){
@@ -57,7 +56,7 @@ public class Field implements Serializable {
 	public Field(byte[][] field) {
 		this.field = field;
 		// Assumes at least one column; getYDimention reads field[0].
-		openField = (byte[][]) Array.newInstance(byte.class, new int[]{getXDimention(), getYDimention()});
+		openField = new byte[getXDimention()][getYDimention()];
 		initField();
 	}
 
@@ -67,8 +66,8 @@ public class Field implements Serializable {
 		
 		// At most ceil(n/2) runs fit in n cells, so floor(n/2)+1 slots always suffice; for 5 cells
 		// that is 3, enough for 1,0,1,0,1. Unused slots stay 0.
-		verticalHints = (int[][]) Array.newInstance(int.class, new int[]{xDim, (int)Math.floor(yDim / 2d) + 1});
-		horizontalHints = (int[][]) Array.newInstance(int.class, new int[]{yDim, (int)Math.floor(xDim / 2d) + 1});
+		verticalHints = new int[xDim][yDim / 2 + 1];
+		horizontalHints = new int[yDim][xDim / 2 + 1];
 		
 		for(int i=0; i < xDim; i++){
 			byte c = 0;

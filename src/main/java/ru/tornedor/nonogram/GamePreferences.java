@@ -34,7 +34,7 @@ public class GamePreferences extends PreferenceActivity {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preferences);
                                 
-        Preference customPref = (Preference) findPreference("background");
+        Preference customPref = findPreference("background");
         if (customPref == null){
         	// A detached Preference is created so the listener can still be attached when the key
         	// is missing from the XML.
@@ -143,7 +143,7 @@ public class GamePreferences extends PreferenceActivity {
     	}
     
     	
-    	return (Dialog)alertDialog;
+    	return alertDialog;
     	
     }
     

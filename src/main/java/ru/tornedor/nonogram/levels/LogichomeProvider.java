@@ -71,8 +71,7 @@ public class LogichomeProvider implements PuzzleProvider {
             }
         }
 
-        String str = new String(res);
-        return str;
+        return new String(res);
     }
 
     public static int getY(String s) {

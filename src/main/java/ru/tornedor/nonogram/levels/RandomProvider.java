@@ -23,7 +23,7 @@ public class RandomProvider implements PuzzleProvider {
         }
 
         String diffStr = preferences.getString("random_difficulty", "75");
-        double probab = (double) Integer.parseInt(diffStr) / 100.0;
+        double probab = Integer.parseInt(diffStr) / 100.0;
 
         byte[][] field = new byte[x][y];
 

@@ -301,13 +301,13 @@ public class NonogramView extends ImageView implements View.OnTouchListener {
                     // The view-to-drawable inverse exists only for a non-singular matrix;
                     // otherwise the tap is dropped.
                     if(matrix.invert(invertMatrix)) {
-                    	float[] curvePos = new float[] {start.x,start.y};
-                    	invertMatrix.mapPoints(curvePos);
+                    	float[] tapPos = new float[] {start.x,start.y};
+                    	invertMatrix.mapPoints(tapPos);
 
                     	Field field = getGame().getField();
                     	// floor instead of an int cast so taps left of or above the origin (on the
                     	// hints) map to negative indices, not to 0.
-                    	field.touch((int) Math.floor(curvePos[0]/PAINT_SIZE), (int) Math.floor(curvePos[1]/PAINT_SIZE), hintsAllSides);
+                    	field.touch((int) Math.floor(tapPos[0]/PAINT_SIZE), (int) Math.floor(tapPos[1]/PAINT_SIZE), hintsAllSides);
                     	invalidate();
                     }
                     getGame().checkWin();
